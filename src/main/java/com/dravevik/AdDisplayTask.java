@@ -1,0 +1,57 @@
+package com.dravevik;
+
+import android.content.Context;
+import android.content.Intent;
+
+public final class AdDisplayTask extends AdRequestTask {
+
+    public AdDisplayTask(Context context, DraveVikCallBack callBack, String url) {
+        super(context, callBack, url);
+    }
+
+    protected final Void fetchAd() {
+        sendRequest();
+        return null;
+    }
+
+    protected final void showAd() {
+        try {
+
+            String htmlContent = getResponseBody();
+
+            if (htmlContent.length() < 50) {
+                if (AdViewActivity.callBack != null) {
+                    callBack.onFailure("There are no ads to serve");
+                }
+                return;
+            }
+
+            Intent intent = new Intent(context, AdViewActivity.class);
+            intent.putExtra("html_content", htmlContent);
+
+            context.startActivity(intent);
+        }
+        catch (Exception exception) {
+            if (callBack != null) {
+                callBack.onFailure("There are no ads to serve");
+            }
+            return;
+        }
+    }
+
+    // method to set the parameter for ad request.
+    protected final void prepareRequest(String url) {
+        params.url = url;
+        params.body = DeviceInfoCollector.collectData(context);
+        params.contentType = "application/json";
+    }
+
+
+    protected final void onPostExecute(Object result) {
+        showAd();
+    }
+
+    protected final Object doInBackground(Object[] params) {
+        return fetchAd();
+    }
+}

@@ -1,0 +1,4 @@
+package com.dravevik;
+
+final class Constants {
+}

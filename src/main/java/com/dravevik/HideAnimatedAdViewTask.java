@@ -1,0 +1,21 @@
+package com.dravevik;
+
+import android.view.View;
+
+final class HideAnimatedAdViewTask implements Runnable
+{
+
+	final DraveVikAnimatedAdViewJSInterface adView;
+	
+	HideAnimatedAdViewTask(DraveVikAnimatedAdViewJSInterface adView)
+	{
+		this.adView = adView;
+	}
+	
+	@Override
+	public void run()
+	{
+		adView.bannerView.setVisibility(View.GONE);
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.dravevik;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+import android.view.animation.TranslateAnimation;
+
+final class SlideUpAnimationListener implements AnimationListener
+{
+
+	final DraveVikAnimatedAdViewJSInterface adView;
+	
+	SlideUpAnimationListener(DraveVikAnimatedAdViewJSInterface adView)
+	{
+		this.adView = adView;
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation)
+	{
+		final View webView = adView.bannerView;
+
+		//scroll the view
+		float shiftAmount = NetworkUtils.getScreenDensity(adView.context) * 48.0f;
+		int animationTime = adView.animationTime;
+		float fTo =  (1.0f - (shiftAmount / webView.getLayoutParams().height));
+
+		TranslateAnimation translateAnim = new TranslateAnimation(
+				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, fTo);
+		translateAnim.setDuration(animationTime);
+		translateAnim.setFillAfter(true);
+		final float fShiftAmount = shiftAmount;
+		translateAnim.setAnimationListener(new ViewShiftListener(webView, fShiftAmount));
+
+		webView.startAnimation(translateAnim);
+}
+
+	@Override
+	public void onAnimationRepeat(Animation animation)
+	{
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation)
+	{
+	}
+
+}
