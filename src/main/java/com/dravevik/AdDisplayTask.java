@@ -29,6 +29,7 @@ public final class AdDisplayTask extends AdRequestTask {
             Intent intent = new Intent(context, AdViewActivity.class);
             intent.putExtra("html_content", htmlContent);
 
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         catch (Exception exception) {

@@ -142,7 +142,7 @@ public class AdView extends RelativeLayout implements NoProguard {
      * @return banner url
      */
     private String buildBannerUrl() {
-        return "https://m.dravevik.com/v1/" + token + "/banner/android";
+        return Constants.SERVER_URL + "v1/" + token + "/banner/android";
     }
 
     @Override

@@ -96,7 +96,7 @@ public final class AdViewActivity extends Activity implements NoProguard {
         if (AdView.doLogging)
             Log.i("DraveVik", DraveVikServerResponseErrors.getLogMessage("Loading ads!"));
 
-        webView.loadDataWithBaseURL("https://m.dravevik.com/", htmlContent, "text/html", "UTF-8", "about:blank");
+        webView.loadDataWithBaseURL(Constants.SERVER_URL, htmlContent, "text/html", "UTF-8", "about:blank");
 
 		layout.addView(webView);
 	}
@@ -137,7 +137,7 @@ public final class AdViewActivity extends Activity implements NoProguard {
     }
 
     private static String buildFullAdUrl() {
-        return "https://m.dravevik.com/v1/" + token + "/full/android";
+        return Constants.SERVER_URL + "v1/" + token + "/full/android";
     }
 
     @Override

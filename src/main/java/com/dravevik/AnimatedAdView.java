@@ -65,7 +65,7 @@ public final class AnimatedAdView extends AdView {
 	}
 	
 	private String buildAnimatedBannerUrl() {
-		return "https://m.dravevik.com/v1/" + token + "/animated/android";
+		return Constants.SERVER_URL + "v1/" + token + "/animated/android";
 	}
 	
 	/**

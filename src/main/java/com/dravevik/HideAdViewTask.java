@@ -14,6 +14,6 @@ final class HideAdViewTask implements Runnable
 	@Override
 	public void run()
 	{
-		adView.bannerView.setVisibility(View.GONE);
+		adView.view.setVisibility(View.GONE);
 	}
 }

@@ -15,7 +15,7 @@ final class HideAnimatedAdViewTask implements Runnable
 	@Override
 	public void run()
 	{
-		adView.bannerView.setVisibility(View.GONE);
+		adView.view.setVisibility(View.GONE);
 	}
 
 }

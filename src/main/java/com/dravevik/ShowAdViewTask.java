@@ -23,7 +23,7 @@ final class ShowAdViewTask implements Runnable
 				Log.i("DraveVik", "[AdBann] Your ad is invisible");
 			return;
 		}
-		adView.bannerView.setVisibility(View.VISIBLE);
-		adView.bannerView.clearAnimation();
+		adView.view.setVisibility(View.VISIBLE);
+		adView.view.clearAnimation();
 	}
 }

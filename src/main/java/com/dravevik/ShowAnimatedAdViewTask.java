@@ -24,8 +24,8 @@ final class ShowAnimatedAdViewTask implements Runnable
 				Log.i("DraveVik", "[AdBann] You have made the ad invisible!");
 			return;
 		}
-		adView.bannerView.setVisibility(View.VISIBLE);
-		adView.bannerView.clearAnimation();
+		adView.view.setVisibility(View.VISIBLE);
+		adView.view.clearAnimation();
 	}
 
 }

@@ -18,7 +18,7 @@ final class SlideUpAnimationListener implements AnimationListener
 	@Override
 	public void onAnimationEnd(Animation animation)
 	{
-		final View webView = adView.bannerView;
+		final View webView = adView.view;
 
 		//scroll the view
 		float shiftAmount = NetworkUtils.getScreenDensity(adView.context) * 48.0f;

@@ -17,7 +17,7 @@ final class StartAnimationTask implements Runnable
 	@Override
 	public void run()
 	{
-		adView.bannerView.startAnimation(animation);
+		adView.view.startAnimation(animation);
 	}
 
 }
