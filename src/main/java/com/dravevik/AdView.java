@@ -71,7 +71,7 @@ public class AdView extends RelativeLayout implements NoProguard {
         //the ad should be invisible at the beginning.
         setVisibility(View.GONE);
 
-        if (!checkViewId()) {
+        if (attrs != null && !checkViewId()) {
         	if (doLogging)
         		Log.e("DraveVik", DraveVikServerResponseErrors.getLogMessage("You cannot have more than one advertisment on your screen"));
             return;

@@ -1,13 +1,20 @@
 package com.dravevik;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 
 import com.dravevik.stubs.AdServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,26 +55,57 @@ public abstract class AdServerTest {
         }
     }
 
-    /** The settings that the ad page passes to DraveVik.params. */
-    static String paramsOf(String page) {
-        int start = page.indexOf("DraveVik.params('") + "DraveVik.params('".length();
-        return page.substring(start, page.indexOf("')", start));
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Waits for the feedback of that type on that banner to reach the stand-in, and gives its body. */
-    static JSONObject awaitFeedback(String bannerId, String type) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline) {
-            for (AdServer.Feedback feedback : server.feedback) {
-                JSONObject body = new JSONObject(feedback.body);
-                if (body.getString("bannerId").equals(bannerId) && body.getString("feedbackType").equals(type)) {
-                    assertTrue(feedback.cookie, feedback.cookie.equals("X-DraveVik-Access=" + server.lastAccess));
-                    return body;
-                }
+    /** Loads the ad page from the stand-in as the web view would, with its access cookie. */
+    static String fetchPage(WebView webView, String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().close();
+        String page = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        CookieManager.getInstance().setCookie(url, connection.getHeaderField("Set-Cookie"));
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        return page;
+    }
+
+    static DraveVikRawJSInterface jsInterfaceOf(WebView webView) {
+        return (DraveVikRawJSInterface) shadowOf(webView).getJavascriptInterface("DraveVik");
+    }
+
+    /** Plays the ad page's script: it passes its settings to DraveVik.params and calls DraveVik.show(). */
+    static JSONObject play(WebView webView, String page) throws Exception {
+        int start = page.indexOf("DraveVik.params('") + "DraveVik.params('".length();
+        JSONObject settings = new JSONObject(page.substring(start, page.indexOf("')", start)));
+        jsInterfaceOf(webView).params(settings.toString());
+        jsInterfaceOf(webView).show();
+        return settings;
+    }
+
+    /** The feedback of that type on that banner that has reached the stand-in so far. */
+    static List<AdServer.Feedback> feedback(String bannerId, String type) throws Exception {
+        List<AdServer.Feedback> found = new ArrayList<>();
+        for (AdServer.Feedback feedback : server.feedback) {
+            JSONObject body = new JSONObject(feedback.body);
+            if (body.getString("bannerId").equals(bannerId) && body.getString("feedbackType").equals(type)) {
+                assertEquals("X-DraveVik-Access=" + server.lastAccess, feedback.cookie);
+                found.add(feedback);
             }
+        }
+        return found;
+    }
+
+    /** Waits until that many of that feedback have reached the stand-in, and gives the last. */
+    static AdServer.Feedback awaitFeedback(JSONObject settings, String type, int count) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        List<AdServer.Feedback> found;
+        while ((found = feedback(settings.getString("bannerId"), type)).size() < count) {
+            assertTrue("no " + type + " feedback", System.currentTimeMillis() < deadline);
             Thread.sleep(50);
         }
-        throw new AssertionError("no " + type + " feedback for banner " + bannerId);
+        return found.get(count - 1);
     }
 
     static class RecordingCallBack implements DraveVikCallBack {

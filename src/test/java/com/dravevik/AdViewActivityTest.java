@@ -9,12 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.net.URI;
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -35,25 +33,22 @@ public class AdViewActivityTest extends AdServerTest {
         AdViewActivity activity = Robolectric.buildActivity(AdViewActivity.class, intent).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         View progressBar = layout.getChildAt(0);
-        ShadowWebView webView = shadowOf((CustomWebView) layout.getChildAt(1));
-        assertEquals(server.url(), webView.getLastLoadDataWithBaseURL().baseUrl);
+        CustomWebView webView = (CustomWebView) layout.getChildAt(1);
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(webView).getLastLoadDataWithBaseURL();
+        assertEquals(server.url(), loaded.baseUrl);
 
-        // play the ad page
-        DraveVikRawJSInterface page = (DraveVikRawJSInterface) webView.getJavascriptInterface("DraveVik");
-        JSONObject settings = new JSONObject(paramsOf(webView.getLastLoadDataWithBaseURL().data));
-        page.params(settings.toString());
-        page.show();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        JSONObject settings = play(webView, loaded.data);
+        idleFor(100);
         assertEquals(View.GONE, progressBar.getVisibility());
         assertEquals(View.VISIBLE, layout.getChildAt(1).getVisibility());
         assertTrue(callBack.calls.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settings.getInt("successTime")));
+        idleFor(settings.getInt("successTime"));
         assertEquals(Arrays.asList("success"), callBack.calls);
-        awaitFeedback(settings.getString("bannerId"), "show");
+        awaitFeedback(settings, "show", 1);
 
-        page.close(1);
+        jsInterfaceOf(webView).close(1);
         assertTrue(activity.isFinishing());
-        awaitFeedback(settings.getString("bannerId"), "close");
+        awaitFeedback(settings, "close", 1);
     }
 
     @Test
