@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -109,7 +110,7 @@ public abstract class AdServerTest {
     }
 
     static class RecordingCallBack implements DraveVikCallBack {
-        final List<String> calls = new ArrayList<>();
+        final List<String> calls = new CopyOnWriteArrayList<>(); // AdRequestTask fails from its own thread
 
         @Override
         public void onSuccess() {
