@@ -18,9 +18,12 @@ public final class AdDisplayTask extends AdRequestTask {
         try {
 
             String htmlContent = getResponseBody();
+            if (htmlContent == null) {
+                return; // sendRequest has reported the failure
+            }
 
             if (htmlContent.length() < 50) {
-                if (AdViewActivity.callBack != null) {
+                if (callBack != null) {
                     callBack.onFailure("There are no ads to serve");
                 }
                 return;

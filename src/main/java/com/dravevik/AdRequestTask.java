@@ -62,7 +62,7 @@ public abstract class AdRequestTask extends AsyncTask {
                     callBack.onFailure("Can not connect to the server " + statusCode);
                 }
 
-                responseBody = "";
+                responseBody = null;
                 cookie = "";
                 return;
             }

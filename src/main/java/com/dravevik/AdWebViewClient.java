@@ -17,7 +17,7 @@ final class AdWebViewClient extends WebViewClient
 	{
 		//load the url in this same view
 		view.loadUrl(url);
-		return(false);
+		return(true);
 	}
 
 	@Override

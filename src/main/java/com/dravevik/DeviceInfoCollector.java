@@ -26,6 +26,8 @@ final class DeviceInfoCollector
 			data.put("density", metrics.density);
 
 			LocationTracker locationTracker = new LocationTracker(context);
+			// the tracker is read once: stop its updates so that it and the context are let go
+			locationTracker.locationManager.removeUpdates(locationTracker);
 			if (locationTracker.hasLocation()) {
 				data.put("latitude", locationTracker.getLatitude());
 				data.put("longitude", locationTracker.getLongitude());

@@ -54,6 +54,7 @@ public final class ImageLoadTask extends AsyncTask {
 			HttpURLConnection urlConnection = null;
 			FileOutputStream fileOutput = null;  
 			InputStream inputStream = null;
+			File outputFile = null;
 			
 			try {
 				new File(imagesDir, "/images/").mkdirs();
@@ -61,7 +62,7 @@ public final class ImageLoadTask extends AsyncTask {
 			
 			try {
 
-				File outputFile = new File(imagesDir + "/images/", Md5Util.md5(filename) + ".png");
+				outputFile = new File(imagesDir + "/images/", Md5Util.md5(filename) + ".png");
 
 				if (!outputFile.exists() || outputFile.length() < 10) {
 					outputFile.createNewFile();
@@ -83,7 +84,8 @@ public final class ImageLoadTask extends AsyncTask {
 				}
 
 			} catch(Exception e) {
-
+				// a failed download leaves no part of the image in the cache
+				try { outputFile.delete(); } catch (Exception ignore) { }
 			}
 
 			try { fileOutput.close(); } catch (Exception ignore) { }  

@@ -108,6 +108,8 @@ final class LocationTracker extends Service implements LocationListener
 	public void onLocationChanged(Location location)
 	{
 		this.lastLocation = location;
+		this.latitude = location.getLatitude();
+		this.longitude = location.getLongitude();
 	}
 
 	@Override

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
@@ -69,6 +71,16 @@ public class AdViewTest extends AdServerTest {
         awaitFeedback(settings, "click", 1);
         Thread.sleep(500);
         assertTrue(feedback(settings.getString("bannerId"), "close").isEmpty());
+    }
+
+    @Test
+    public void loadingBannersLeavesNoLocationListener() {
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        banner();
+        banner();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
