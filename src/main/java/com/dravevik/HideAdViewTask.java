@@ -4,16 +4,16 @@ import android.view.View;
 
 final class HideAdViewTask implements Runnable
 {
-	final DraveVikAdViewJSInterface adView;
+	final DraveVikAdViewJSInterface jsInterface;
 	
-	HideAdViewTask(DraveVikAdViewJSInterface adView)
+	HideAdViewTask(DraveVikAdViewJSInterface jsInterface)
 	{
-		this.adView = adView;
+		this.jsInterface = jsInterface;
 	}
 	
 	@Override
 	public void run()
 	{
-		adView.view.setVisibility(View.GONE);
+		jsInterface.view.setVisibility(View.GONE);
 	}
 }

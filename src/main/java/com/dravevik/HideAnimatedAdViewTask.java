@@ -5,17 +5,17 @@ import android.view.View;
 final class HideAnimatedAdViewTask implements Runnable
 {
 
-	final DraveVikAnimatedAdViewJSInterface adView;
+	final DraveVikAnimatedAdViewJSInterface jsInterface;
 	
-	HideAnimatedAdViewTask(DraveVikAnimatedAdViewJSInterface adView)
+	HideAnimatedAdViewTask(DraveVikAnimatedAdViewJSInterface jsInterface)
 	{
-		this.adView = adView;
+		this.jsInterface = jsInterface;
 	}
 	
 	@Override
 	public void run()
 	{
-		adView.view.setVisibility(View.GONE);
+		jsInterface.view.setVisibility(View.GONE);
 	}
 
 }

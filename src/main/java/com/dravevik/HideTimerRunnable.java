@@ -4,16 +4,16 @@ import android.view.View;
 
 final class HideTimerRunnable implements Runnable
 {
-	final DraveVikAdViewActivityJSInterface adView;
+	final DraveVikAdViewActivityJSInterface jsInterface;
 
-	HideTimerRunnable(DraveVikAdViewActivityJSInterface adView)
+	HideTimerRunnable(DraveVikAdViewActivityJSInterface jsInterface)
 	{
-		this.adView = adView;
+		this.jsInterface = jsInterface;
 	}
 
 	@Override
 	public void run()
 	{
-		adView.progressBar.setVisibility(View.GONE);
+		jsInterface.progressBar.setVisibility(View.GONE);
 	}
 }

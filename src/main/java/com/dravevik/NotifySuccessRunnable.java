@@ -2,11 +2,11 @@ package com.dravevik;
 
 final class NotifySuccessRunnable implements Runnable
 {
-	final DraveVikAdViewActivityJSInterface adView;
+	final DraveVikAdViewActivityJSInterface jsInterface;
 
-	NotifySuccessRunnable(DraveVikAdViewActivityJSInterface adView)
+	NotifySuccessRunnable(DraveVikAdViewActivityJSInterface jsInterface)
 	{
-		this.adView = adView;
+		this.jsInterface = jsInterface;
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import android.view.View;
 
 final class ShowAdViewTask implements Runnable
 {
-	final DraveVikAdViewJSInterface adView;
+	final DraveVikAdViewJSInterface jsInterface;
 	
-	ShowAdViewTask(DraveVikAdViewJSInterface adView)
+	ShowAdViewTask(DraveVikAdViewJSInterface jsInterface)
 	{
-		this.adView = adView;
+		this.jsInterface = jsInterface;
 	}
 	
 	@Override
@@ -23,7 +23,7 @@ final class ShowAdViewTask implements Runnable
 				Log.i("DraveVik", "[AdBann] Your ad is invisible");
 			return;
 		}
-		adView.view.setVisibility(View.VISIBLE);
-		adView.view.clearAnimation();
+		jsInterface.view.setVisibility(View.VISIBLE);
+		jsInterface.view.clearAnimation();
 	}
 }

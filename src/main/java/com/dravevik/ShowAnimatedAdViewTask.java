@@ -6,11 +6,11 @@ import android.view.View;
 final class ShowAnimatedAdViewTask implements Runnable
 {
 
-	final DraveVikAnimatedAdViewJSInterface adView;
+	final DraveVikAnimatedAdViewJSInterface jsInterface;
 	
-	ShowAnimatedAdViewTask(DraveVikAnimatedAdViewJSInterface adView)
+	ShowAnimatedAdViewTask(DraveVikAnimatedAdViewJSInterface jsInterface)
 	{
-		this.adView = adView;
+		this.jsInterface = jsInterface;
 	}
 	
 	@Override
@@ -24,8 +24,8 @@ final class ShowAnimatedAdViewTask implements Runnable
 				Log.i("DraveVik", "[AdBann] You have made the ad invisible!");
 			return;
 		}
-		adView.view.setVisibility(View.VISIBLE);
-		adView.view.clearAnimation();
+		jsInterface.view.setVisibility(View.VISIBLE);
+		jsInterface.view.clearAnimation();
 	}
 
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 final class ShowCloseButtonRunnable implements Runnable
 {
-	final DraveVikAdViewActivityJSInterface adView;
+	final DraveVikAdViewActivityJSInterface jsInterface;
 
-	ShowCloseButtonRunnable(DraveVikAdViewActivityJSInterface adView)
+	ShowCloseButtonRunnable(DraveVikAdViewActivityJSInterface jsInterface)
 	{
-		this.adView = adView;
+		this.jsInterface = jsInterface;
 	}
 
 	@Override
 	public void run()
 	{
 		// the ad page holds its own close button
-		adView.webView.setVisibility(View.VISIBLE);
+		jsInterface.webView.setVisibility(View.VISIBLE);
 	}
 }

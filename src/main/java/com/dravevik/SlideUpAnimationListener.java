@@ -8,21 +8,21 @@ import android.view.animation.TranslateAnimation;
 final class SlideUpAnimationListener implements AnimationListener
 {
 
-	final DraveVikAnimatedAdViewJSInterface adView;
+	final DraveVikAnimatedAdViewJSInterface jsInterface;
 	
-	SlideUpAnimationListener(DraveVikAnimatedAdViewJSInterface adView)
+	SlideUpAnimationListener(DraveVikAnimatedAdViewJSInterface jsInterface)
 	{
-		this.adView = adView;
+		this.jsInterface = jsInterface;
 	}
 	
 	@Override
 	public void onAnimationEnd(Animation animation)
 	{
-		final View webView = adView.view;
+		final View webView = jsInterface.view;
 
 		//scroll the view
-		float shiftAmount = NetworkUtils.getScreenDensity(adView.context) * 48.0f;
-		int animationTime = adView.animationTime;
+		float shiftAmount = NetworkUtils.getScreenDensity(jsInterface.context) * 48.0f;
+		int animationTime = jsInterface.animationTime;
 		float fTo =  (1.0f - (shiftAmount / webView.getLayoutParams().height));
 
 		TranslateAnimation translateAnim = new TranslateAnimation(

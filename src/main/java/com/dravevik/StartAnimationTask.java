@@ -5,19 +5,19 @@ import android.view.animation.AlphaAnimation;
 final class StartAnimationTask implements Runnable
 {
 
-	final DraveVikAnimatedAdViewJSInterface adView;
+	final DraveVikAnimatedAdViewJSInterface jsInterface;
 	final AlphaAnimation animation;
 	
-	StartAnimationTask(DraveVikAnimatedAdViewJSInterface adView, AlphaAnimation animation)
+	StartAnimationTask(DraveVikAnimatedAdViewJSInterface jsInterface, AlphaAnimation animation)
 	{
-		this.adView = adView;
+		this.jsInterface = jsInterface;
 		this.animation = animation;
 	}
 
 	@Override
 	public void run()
 	{
-		adView.view.startAnimation(animation);
+		jsInterface.view.startAnimation(animation);
 	}
 
 }
