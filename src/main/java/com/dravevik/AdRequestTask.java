@@ -52,11 +52,11 @@ public abstract class AdRequestTask extends AsyncTask {
                 webPost.setEntity(entity);
             }
             HttpResponse response = this.httpClient.execute(webPost);
-            int statusCode;
-            if ((statusCode = response.getStatusLine().getStatusCode()) != 200) {
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode != 200) {
 
                 if (AdView.doLogging) {
-                    Log.e("DraveVik", new StringBuilder().append("[DraveVik] There is problem in server communication! ").append(statusCode).toString());
+                    Log.e("DraveVik", "[DraveVik] There is problem in server communication! " + statusCode);
                 }
                 if (callBack != null) {
                     callBack.onFailure("Can not connect to the server " + statusCode);
@@ -68,10 +68,9 @@ public abstract class AdRequestTask extends AsyncTask {
             }
             else {
 
-                responseBody = new String(EntityUtils.toString(response.getEntity()));
+                responseBody = EntityUtils.toString(response.getEntity());
                 try {
-                    String cookie = response.getHeaders("Set-Cookie")[0].getValue();
-                    this.cookie = cookie;
+                    cookie = response.getHeaders("Set-Cookie")[0].getValue();
                     AdWebViewClient.parseAccessCookie(cookie);
                 } catch (Exception ignore) { }
             }

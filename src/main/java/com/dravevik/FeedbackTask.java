@@ -24,12 +24,12 @@ final class FeedbackTask extends AsyncTask {
     private FeedbackTask(Context context, String feedbackUrl, String bannerId, String feedbackType) {
 	    this.context = context;
         this.bannerId = bannerId;
-        this.feedbackUrl = (feedbackUrl + "/feedback");
+        this.feedbackUrl = feedbackUrl + "/feedback";
         this.feedbackType = feedbackType;
     }
 
     public static void send(Context context, BannerInfo bannerInfo, String feedbackType) {
-        new FeedbackTask(context, bannerInfo.getFeedbackUrl(), bannerInfo.getBannerId(), feedbackType).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        new FeedbackTask(context, bannerInfo.getFeedbackUrl(), bannerInfo.getBannerId(), feedbackType).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     protected Object doInBackground(Object[] params) {

@@ -36,7 +36,7 @@ public final class ImageLoadTask extends AsyncTask {
 			}
 		}
 		else {
-			new ImageLoadTask(context, imageView, imageUrl).execute(new Void[0]);
+			new ImageLoadTask(context, imageView, imageUrl).execute();
 		}
 	}
 
@@ -50,7 +50,6 @@ public final class ImageLoadTask extends AsyncTask {
 
 		try 
 		{
-			String filename = this.imageUrl;
 			HttpURLConnection urlConnection = null;
 			FileOutputStream fileOutput = null;  
 			InputStream inputStream = null;
@@ -62,13 +61,13 @@ public final class ImageLoadTask extends AsyncTask {
 			
 			try {
 
-				outputFile = new File(imagesDir + "/images/", Md5Util.md5(filename) + ".png");
+				outputFile = new File(imagesDir + "/images/", Md5Util.md5(imageUrl) + ".png");
 
 				if (!outputFile.exists() || outputFile.length() < 10) {
 					outputFile.createNewFile();
 				}
 
-				URL url = new URL(filename);
+				URL url = new URL(imageUrl);
 
 				urlConnection = (HttpURLConnection) url.openConnection();
 				urlConnection.setRequestMethod("GET");
@@ -77,7 +76,7 @@ public final class ImageLoadTask extends AsyncTask {
 				fileOutput = new FileOutputStream(outputFile);
 				inputStream = urlConnection.getInputStream();  
 				byte[] buffer = new byte[1024];     
-				int bufferLength = 0;
+				int bufferLength;
 
 				while ((bufferLength = inputStream.read(buffer)) > 0 ) {  
 					fileOutput.write(buffer, 0, bufferLength);  
@@ -108,12 +107,11 @@ public final class ImageLoadTask extends AsyncTask {
 				return null;
 			}
 
-			Bitmap bitmap = null;
 			BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 			bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			
 			FileInputStream fileInputStream = new FileInputStream(f);
-			bitmap = BitmapFactory.decodeStream(fileInputStream, null, bmOptions);
+			Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream, null, bmOptions);
 			fileInputStream.close();
 
 			return bitmap;
@@ -127,8 +125,7 @@ public final class ImageLoadTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		
-		Context context = this.context;
-		Bitmap bitmap = getCachedBitmap(this.imageUrl);
+		Bitmap bitmap = getCachedBitmap(imageUrl);
 		
 		if (imageView != null) {
 			imageView.setImageBitmap(bitmap);
@@ -136,6 +133,6 @@ public final class ImageLoadTask extends AsyncTask {
 	}
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return this.downloadImage(); 
+		return downloadImage();
 	}
 }

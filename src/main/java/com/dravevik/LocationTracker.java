@@ -95,7 +95,7 @@ final class LocationTracker extends Service implements LocationListener
 	
 	public boolean hasLocation()
 	{
-	   return (this.latitude != -1.0 & this.longitude != -1.0);
+	   return this.latitude != -1.0 && this.longitude != -1.0;
 	}
 	
 	@Override

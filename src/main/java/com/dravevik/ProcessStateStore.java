@@ -7,12 +7,11 @@ final class ProcessStateStore {
 
 	public static boolean isProcessRunning(Context context, String service) {
         SharedPreferences prefs = context.getSharedPreferences("dravevik_setting", Context.MODE_PRIVATE);
-        Long lastUseTime = prefs.getLong("last_time_use_" + service, 0);
+        long lastUseTime = prefs.getLong("last_time_use_" + service, 0);
         if (System.currentTimeMillis() - lastUseTime > 20 * 1000) {
             clearProcessRunning(context, service);
         }
-        boolean processRunning = prefs.getBoolean("is_process_running_" + service, false);
-        return processRunning;
+        return prefs.getBoolean("is_process_running_" + service, false);
     }
 
     public static void setProcessRunning(Context context, String service) {

@@ -15,9 +15,7 @@ final class ShowAdViewTask implements Runnable
 	@Override
 	public void run()
 	{
-		boolean invisibleView = AdView.advertisingDisabled;
-
-		if (invisibleView)
+		if (AdView.advertisingDisabled)
 		{
 			if (AdView.doLogging)
 				Log.i("DraveVik", "[AdBann] Your ad is invisible");

@@ -17,10 +17,9 @@ final class ShowAnimatedAdViewTask implements Runnable
 	public void run()
 	{
 		//show the banner view
-		boolean invisibleView = com.dravevik.AnimatedAdView.advertisingDisabled;
-		if (invisibleView)
+		if (AnimatedAdView.advertisingDisabled)
 		{
-			if (com.dravevik.AdView.doLogging)
+			if (AdView.doLogging)
 				Log.i("DraveVik", "[AdBann] You have made the ad invisible!");
 			return;
 		}

@@ -22,16 +22,14 @@ final class SlideUpAnimationListener implements AnimationListener
 
 		//scroll the view
 		float shiftAmount = NetworkUtils.getScreenDensity(jsInterface.context) * 48.0f;
-		int animationTime = jsInterface.animationTime;
-		float fTo =  (1.0f - (shiftAmount / webView.getLayoutParams().height));
+		float toYValue = 1.0f - shiftAmount / webView.getLayoutParams().height;
 
 		TranslateAnimation translateAnim = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
-				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, fTo);
-		translateAnim.setDuration(animationTime);
+				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, toYValue);
+		translateAnim.setDuration(jsInterface.animationTime);
 		translateAnim.setFillAfter(true);
-		final float fShiftAmount = shiftAmount;
-		translateAnim.setAnimationListener(new ViewShiftListener(webView, fShiftAmount));
+		translateAnim.setAnimationListener(new ViewShiftListener(webView, shiftAmount));
 
 		webView.startAnimation(translateAnim);
 }
