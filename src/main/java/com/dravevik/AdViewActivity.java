@@ -11,13 +11,13 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+/**
+ * This activity gives the advertiser ability to load the activity and after the banner had been loaded,
+ * the activity will be opened and shown. With pressing the return key, the activity will be closed and removed from
+ * the screen.
+ */
 public final class AdViewActivity extends Activity implements NoProguard {
 
-	/**
-	 * This activity gives the advertiser ability to load the activity and after the banner had been loaded,
-	 * the activity will be opened and shown. With pressing the return key, the activity will be closed and removed from
-	 * the screen.
-	 */
 	static DraveVikCallBack callBack;
     static String token;
 	private RelativeLayout layout;

@@ -39,13 +39,13 @@ final class AdWebViewClient extends WebViewClient
 	// stores the value of the X-DraveVik-Access cookie, if present
 	static void parseAccessCookie(String cookies)
 	{
-		String[] temp;
+		String[] cookiePairs;
 		String[] keyValueSet;
 		/* the following syntax is used to split the string*/
-		temp = cookies.split(";");
+		cookiePairs = cookies.split(";");
 
-		for (String ar1 : temp){
-			keyValueSet = ar1.split("=");
+		for (String cookiePair : cookiePairs){
+			keyValueSet = cookiePair.split("=");
 
 			if(keyValueSet[0].contains("X-DraveVik-Access"))
 			{

@@ -10,7 +10,7 @@ public final class AnimatedAdView extends AdView {
 	/**
 	 * This is AdView constructor to make a new AdView instance. Parameters:
 	 * 
-	 * @param context  context  the context which the ad creator gave to us. It can be application context or activity context depends on where the AdView is created.
+	 * @param context  the context which the ad creator gave to us. It can be application context or activity context depends on where the AdView is created.
 	 * @param token    Developer personal token
 	 */
 	private AnimatedAdView(final Context context, final String token) {

@@ -71,11 +71,11 @@ public final class BannerInfo {
 		editor.commit();
 	}
 	
-	public void loadFrom(SharedPreferences editor) {
-		bannerId = editor.getString("bannerId", "");
-		feedbackUrl = editor.getString("feedbackURL", "");
-		target = editor.getString("target", "");
-		valid = editor.getBoolean("valid", false);
+	public void loadFrom(SharedPreferences prefs) {
+		bannerId = prefs.getString("bannerId", "");
+		feedbackUrl = prefs.getString("feedbackURL", "");
+		target = prefs.getString("target", "");
+		valid = prefs.getBoolean("valid", false);
 	}
 
 	public boolean isValid() {

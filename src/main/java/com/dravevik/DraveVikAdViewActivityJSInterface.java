@@ -12,20 +12,19 @@ import org.json.JSONObject;
  */
 final class DraveVikAdViewActivityJSInterface extends DraveVikRawJSInterface {
 
-    /**
-     * With this interface the ad loader can communicate with dravevik library and remove the progressBar from the screen.
-     * All the methods in this class are called from the ad loader.
-     *
-     * @param activity The AdViewActivity object that shows the ad.
-     * @param view The webview itself
-     * @param progressBar The progressBar object that should be removed from the screen when ad loading completed.
-     */
-
     View webView;
     private Activity activity;
     View progressBar;
     private int successDelay = 2000;
 
+    /**
+     * With this interface the ad loader can communicate with dravevik library and remove the progressBar from the screen.
+     * All the methods in this class are called from the ad loader.
+     *
+     * @param activity The AdViewActivity object that shows the ad.
+     * @param webView The webview itself
+     * @param progressBar The progressBar object that should be removed from the screen when ad loading completed.
+     */
     public DraveVikAdViewActivityJSInterface(Activity activity, View webView, View progressBar, String bannerUrl) {
         super(activity, webView, bannerUrl);
         this.webView = webView;

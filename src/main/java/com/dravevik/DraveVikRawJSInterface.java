@@ -60,7 +60,7 @@ abstract class DraveVikRawJSInterface implements NoProguard {
      * the advertisement (the banner will closed after click normal behaviour).
      */
     @JavascriptInterface
-    public abstract void close(final int loadTime);
+    public abstract void close(final int progress);
 
     /**
      * This method is used by load success notifier used in run method. when the ad is ready to be shown
