@@ -24,7 +24,7 @@ public final class AdDisplayTask extends AdRequestTask {
 
             if (htmlContent.length() < 50) {
                 if (callBack != null) {
-                    callBack.onFailure("There are no ads to serve");
+                    callBack.onFailure(DraveVikServerResponseErrors.NO_ADS_AVAILABLE);
                 }
                 return;
             }
@@ -37,7 +37,7 @@ public final class AdDisplayTask extends AdRequestTask {
         }
         catch (Exception exception) {
             if (callBack != null) {
-                callBack.onFailure("There are no ads to serve");
+                callBack.onFailure(DraveVikServerResponseErrors.NO_ADS_AVAILABLE);
             }
             return;
         }

@@ -59,7 +59,7 @@ public abstract class AdRequestTask extends AsyncTask {
                     Log.e("DraveVik", "[DraveVik] There is problem in server communication! " + statusCode);
                 }
                 if (callBack != null) {
-                    callBack.onFailure("Can not connect to the server " + statusCode);
+                    callBack.onFailure(DraveVikServerResponseErrors.CAN_NOT_CONNECT_TO_SERVER + " " + statusCode);
                 }
 
                 responseBody = null;
@@ -78,7 +78,7 @@ public abstract class AdRequestTask extends AsyncTask {
 
 
             if (callBack != null) {
-                callBack.onFailure("Can not connect to the server");
+                callBack.onFailure(DraveVikServerResponseErrors.CAN_NOT_CONNECT_TO_SERVER);
             }
 
             return;
